@@ -239,10 +239,10 @@ public class Contactus extends AppCompatActivity implements View.OnClickListener
             openPhoneDialog();
         }
         else if (v == wattsAppCustomerCare) {
-            UtilMethods.INSTANCE.openWhatsApp(Contactus.this, customerCareWattsAppNo);
+            openWhatsApp(customerCareWattsAppNo);
         }
         else if (v == wattsAppPayment) {
-            UtilMethods.INSTANCE.openWhatsApp(Contactus.this, accountWhatsAppNo);
+            openWhatsApp(accountWhatsAppNo);
         }
         else if (v == mailCustomerCare) {
             UtilMethods.INSTANCE.sendMail(Contactus.this, customerCareMail);

@@ -86,7 +86,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     private CustomLoader loader;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard_layout);
 

@@ -56,6 +56,7 @@ import com.melvevia.arsenpaycom.Activities.UserDayBookActivity;
 import com.melvevia.arsenpaycom.Activities.W2RRequest.report.W2RHistory;
 import com.melvevia.arsenpaycom.Aeps.UI.AEPSReportActivity;
 import com.melvevia.arsenpaycom.Aeps.dto.BcResponse;
+import com.melvevia.arsenpaycom.Aeps.dto.OnboardingResponse;
 import com.melvevia.arsenpaycom.Api.Object.Banners;
 import com.melvevia.arsenpaycom.Api.Object.TargetAchieved;
 import com.melvevia.arsenpaycom.Api.Object.UserDaybookReport;
@@ -337,8 +338,8 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
     /**
      * Role "8" shows fosMsg and hides the grid whatever opTypeResponse holds. For every other
-     * role, the response only decides whether an adapter is built. The items come from the field
-     * list picked by isRechargeViewEnable, so that flag must be set before this method runs.
+     * role, the response fills both tile lists and the adapter gets the one picked by
+     * isRechargeViewEnable, so that flag must be set before this method runs.
      */
     private void setDashBoardData(OpTypeResponse opTypeResponse) {
         if (LoginPrefResponse.getData().getRoleID().equalsIgnoreCase("8")) {
@@ -351,6 +352,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             rechargeRecyclerView.setVisibility(View.VISIBLE);
             if (opTypeResponse != null && opTypeResponse.getData() != null && opTypeResponse.getData().getAssignedOpTypes() != null && opTypeResponse.getData().getAssignedOpTypes().size() > 0) {
                 serviceOptionView.setVisibility(View.VISIBLE);
+                boolean isAddMoneyEnable = opTypeResponse.getAddMoneyEnable() != null && opTypeResponse.getAddMoneyEnable();
+                mAssignedOpTypesActiveService = opTypeResponse.getData().getShowableActiveSerive(isAddMoneyEnable);
+                mAssignedOpTypesReportService = opTypeResponse.getData().getShowableOtherReportSerive(isAddMoneyEnable);
                 // The list given to the adapter is fixed when the adapter is built. A later change
                 // of isRechargeViewEnable only takes effect through another call to
                 // setDashBoardData.
@@ -641,6 +645,19 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
 
     void getActiveService() {
+        try {
+            UtilMethods.INSTANCE.GetOpTypes(getActivity(), null, new UtilMethods.ApiCallBack() {
+                @Override
+                public void onSucess(Object o) {
+                    OpTypeResponse response = (OpTypeResponse) o;
+                    if (response != null && response.getData() != null && response.getData().getAssignedOpTypes() != null && response.getData().getAssignedOpTypes().size() > 0) {
+                        setDashBoardData(response);
+                    }
+                }
+            }, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -1281,7 +1298,8 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                     @Override
                     public void onSucess(Object o) {
                         if (o != null) {
-                            bcResponse = (BcResponse) o;
+                            OnboardingResponse response = (OnboardingResponse) o;
+                            bcResponse = response.getBcResponse() != null && response.getBcResponse().size() > 0 ? response.getBcResponse().get(0) : null;
                             if (bcResponse != null) {
                                 showBCDetail(bcResponse);
                             }

@@ -182,6 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
         isDMTWithPipe = UtilsMethodDMTPipe.INSTANCE.getIsDMTWithPipe(getActivity());
         UtilMethods.INSTANCE.setDashboardStatus(getActivity(), true);
         customAlertDialog = new CustomAlertDialog(getActivity(), true);
+        dmtCustomAlertDialog = new DMTCustomAlertDialog(getActivity());
         mChangePassUtils = new ChangePassUtils(getActivity());
         freeMemory();
         pref = new Preferences(getActivity());

@@ -1,0 +1,16 @@
+package com.melvevia.arsenpaycom.Activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A destination screen: opens with its label.
+ */
+public class AppUserListActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

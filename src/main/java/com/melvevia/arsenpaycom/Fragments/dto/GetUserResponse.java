@@ -1,0 +1,7 @@
+package com.melvevia.arsenpaycom.Fragments.dto;
+
+/**
+ * Only the type of a NewDashBoard field; no call fills it.
+ */
+public class GetUserResponse {
+}
