@@ -51,17 +51,13 @@ public class DashboardActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setContentView(layout);
-    }
 
-    @Override
-    public void finish() {
-        // However the user leaves (Close, Back, Up), the caller gets the same non-OK answer.
+        // Set now, so that however the user leaves (Close, Back, Up) the caller gets this answer.
         Intent result = new Intent();
         result.putExtra("StatusCode", "009");
         result.putExtra("Message", NO_DEVICE_MESSAGE);
         result.putExtra("TransactionType", "");
         result.putExtra("Response", "[]");
         setResult(RESULT_CANCELED, result);
-        super.finish();
     }
 }
