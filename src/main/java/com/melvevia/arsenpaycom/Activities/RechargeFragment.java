@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +17,7 @@ import com.melvevia.arsenpaycom.R;
 /**
  * The prepaid screen under its old name, for Home, a platform fragment. It is only a frame: the
  * recharge itself is RechargeFragmentNew, added into that frame through the host's support
- * fragment manager while this view lives, so Back (which pops this fragment) returns to Home.
+ * fragment manager while this view lives. Back pops this fragment, which returns to Home.
  */
 public class RechargeFragment extends Fragment {
     /**
@@ -25,6 +26,8 @@ public class RechargeFragment extends Fragment {
     public static int mobileType = 1;
 
     private static final String TAG_RECHARGE = "RechargeFragmentNew";
+
+    private OnBackPressedCallback backCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,10 +50,25 @@ public class RechargeFragment extends Fragment {
                     .add(R.id.screen_recharge_container, rechargeFragmentNew, TAG_RECHARGE)
                     .commitNow();
         }
+        // Back reaches the host's androidx dispatcher first: pop this screen there, back to Home.
+        backCallback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (!getFragmentManager().popBackStackImmediate()) {
+                    setEnabled(false);
+                    getActivity().onBackPressed();
+                }
+            }
+        };
+        ((AppCompatActivity) getActivity()).getOnBackPressedDispatcher().addCallback(backCallback);
     }
 
     @Override
     public void onDestroyView() {
+        if (backCallback != null) {
+            backCallback.remove();
+            backCallback = null;
+        }
         FragmentManager fragmentManager = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
         androidx.fragment.app.Fragment rechargeFragmentNew = fragmentManager.findFragmentByTag(TAG_RECHARGE);
         // Once the host is stopped its support manager takes care of its own fragments.

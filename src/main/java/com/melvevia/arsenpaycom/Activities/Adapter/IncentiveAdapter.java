@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.arsenpaycom.Api.Object.IncentiveDetails;
 import com.melvevia.arsenpaycom.R;
+import com.melvevia.arsenpaycom.Util.UtilMethods;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,8 @@ public class IncentiveAdapter extends RecyclerView.Adapter<IncentiveAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final IncentiveDetails item = incentiveList.get(position);
         holder.denomination.setText("\u20b9 " + item.getDenomination());
-        holder.cashBack.setText("Cash Back: " + (item.isAmtType() ? "\u20b9 " + item.getComm() : item.getComm() + " %"));
+        String comm = UtilMethods.INSTANCE.formatedAmount("" + item.getComm());
+        holder.cashBack.setText("Cash Back: " + (item.isAmtType() ? "\u20b9 " + comm : comm + " %"));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
