@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvevia.arsenpaycom.Util.ApplicationConstant;
@@ -110,6 +112,20 @@ public abstract class AppTestBase {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Taps the item of the list whose first shown text is that, as its adapter binds it. */
+    protected static void clickItem(RecyclerView list, String first) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (texts(holder.itemView).startsWith(first + "\n")) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + first + " in the list");
     }
 
     /** What the newest dialog shows, or "" when none is showing. */

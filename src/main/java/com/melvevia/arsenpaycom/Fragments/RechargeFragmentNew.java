@@ -505,11 +505,11 @@ public class RechargeFragmentNew extends Fragment implements View.OnClickListene
             }
         }
         // A comma list is split, e.g. "98,99" gives prefixes "98" and "99". A single value is
-        // appended as it is.
+        // the only prefix.
         if (StartWith != null && StartWith.length() > 0 && StartWith.contains(","))
             StartWithArray = new ArrayList<>(Arrays.asList(StartWith.trim().split(",")));
         else {
-            StartWithArray.add(StartWith);
+            StartWithArray = new ArrayList<>(Arrays.asList(StartWith));
         }
         // A zero id leaves the operator unselected and hides the icon.
         if (operatorSelectedId == 0) {
@@ -731,6 +731,7 @@ public class RechargeFragmentNew extends Fragment implements View.OnClickListene
                 operatorSelected = data.getExtras().getString("selected");
                 operatorSelectedId = data.getExtras().getInt("selectedId");
                 StartWith = data.getExtras().getString("startwith");
+                StartWithArray = new ArrayList<>(Arrays.asList(StartWith.trim().split(",")));
                 MaxAmount = data.getExtras().getString("Max");
                 MinAmount = data.getExtras().getString("Min");
                 minNumberLength = Integer.parseInt(data.getExtras().getString("length"));
