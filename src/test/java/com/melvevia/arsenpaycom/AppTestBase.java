@@ -4,27 +4,44 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvevia.arsenpaycom.Notification.NotificationListActivity;
 import com.melvevia.arsenpaycom.Util.ApplicationConstant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubapi.StubApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,9 +105,10 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> activity) {
-        T started = Robolectric.buildActivity(activity).setup().get();
+        T shown = Robolectric.buildActivity(activity).setup().get();
+        started.add(shown);
         settle();
-        return started;
+        return shown;
     }
 
     protected static String text(Activity activity, int id) {
@@ -132,5 +150,116 @@ public abstract class AppTestBase {
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    private final List<Activity> started = new ArrayList<>();
+
+    /** A dashboard left registered would take the next test's events with this test's context. */
+    @After
+    public void unregisterDashboards() {
+        for (Activity activity : started)
+            if (EventBus.getDefault().isRegistered(activity))
+                EventBus.getDefault().unregister(activity);
+    }
+
+    public interface DataChange {
+        void apply(JsonObject data);
+    }
+
+    /** Restarts the stand-in on a changed copy of its data, as its stub.data property allows. */
+    protected void restartServer(DataChange change) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/api-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.apply(data);
+        Path file = Files.createTempFile("api-data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.data", file.toString());
+        try {
+            server = StubApiServer.start();
+        } finally {
+            System.clearProperty("stub.data");
+            Files.delete(file);
+        }
+        System.setProperty("arsenpay.api.url", server.baseUrl());
+    }
+
+    protected static DataChange unread(final int count) {
+        return new DataChange() {
+            @Override
+            public void apply(JsonObject data) {
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= count; i++) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("id", i);
+                    n.addProperty("title", "T" + i);
+                    n.addProperty("message", "M" + i);
+                    n.addProperty("daysAgo", 0);
+                    n.addProperty("isRead", false);
+                    list.add(n);
+                }
+                data.add("notifications", list);
+            }
+        };
+    }
+
+    protected SharedPreferences apiPrefs() {
+        return app.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+    }
+
+    protected String loginPref() {
+        return app.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0)
+                .getString(ApplicationConstant.INSTANCE.LoginPref, null);
+    }
+
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The badge's text, or null when it is hidden. */
+    protected static String badge(Activity activity, int id) {
+        TextView badge = activity.findViewById(id);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    /** What the whole screen shows after a layout pass (RecyclerView rows exist only then). */
+    protected static String screen(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return texts(decor);
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Answers the newest AlertDialog with its positive button. */
+    protected void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the bell, lets the notification list load and mark, and hands its result back. */
+    protected void readNotifications(Activity dashboard, int bell) {
+        click(dashboard, bell);
+        ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(NotificationListActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(538, opened.requestCode);
+        Activity list = Robolectric.buildActivity(NotificationListActivity.class, opened.intent).setup().get();
+        settle();
+        list.finish();
+        shadowOf(dashboard).receiveResult(opened.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends the recount broadcast after the stand-in has been given this many unread notifications. */
+    protected void recount(int unread) throws Exception {
+        restartServer(unread(unread));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app)
+                .sendBroadcast(new Intent("New_Notification_Detect"));
+        settle();
     }
 }
