@@ -46,12 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in API server for each test, points the app at it and stores the server's
- * sample login as the app's login screen would.
+ * sample login as the app's login screen would; with what the tests share to drive the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubApiServer server;
     protected Application app;
+    private final List<Activity> started = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -151,8 +152,6 @@ public abstract class AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
     }
-
-    private final List<Activity> started = new ArrayList<>();
 
     /** A dashboard left registered would take the next test's events with this test's context. */
     @After
