@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -44,7 +43,6 @@ public final class StubApiServer {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US);
 
     private final JsonObject data;
-    private final AtomicInteger handled = new AtomicInteger();
     private final JsonObject user;
     private final JsonObject wallet;
     private final LocalDate startDay;
@@ -109,11 +107,6 @@ public final class StubApiServer {
         } catch (IOException e) {
             throw new UncheckedIOException("stub API server: " + file.toAbsolutePath(), e);
         }
-    }
-
-    /** How many requests have been answered: a caller can wait until it stops changing. */
-    public int handled() {
-        return handled.get();
     }
 
     public int port() {
@@ -194,7 +187,6 @@ public final class StubApiServer {
             reply(exchange, 200, answer.toString());
         } finally {
             exchange.close();
-            handled.incrementAndGet();
         }
     }
 

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvevia.arsenpaycom.Notification.NotificationListActivity;
+import com.melvevia.arsenpaycom.Util.ApiClient;
 import com.melvevia.arsenpaycom.Util.ApplicationConstant;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubapi.StubApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -82,20 +85,13 @@ public abstract class AppTestBase {
         storeLogin(login);
     }
 
-    /** Runs the main looper until the server has answered nothing new for a while. */
+    /** Runs the main looper until no API call is under way and every reply has landed. */
     protected void settle() {
-        int last = -1;
-        long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 20000;
-        while (System.currentTimeMillis() < deadline) {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        long deadline = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            int now = server.handled();
-            if (now != last) {
-                last = now;
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
-                break;
-            }
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

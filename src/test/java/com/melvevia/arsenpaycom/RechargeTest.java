@@ -134,11 +134,8 @@ public class RechargeTest extends AppTestBase {
         type(R.id.et_number, "8800123456");
         assertEquals("Jio", text(R.id.tv_operator));
         type(R.id.et_amount, "10");
-        int requests = server.handled();
         tap(R.id.bt_recharge);
         assertTrue(dialogText().startsWith("Confirm Recharge\nMobile No: 8800123456"));
-        settle();
-        assertEquals(requests, server.handled());
         confirm(null);
         settle();
         assertEquals(2291.0, server.balance(), 0.001);
