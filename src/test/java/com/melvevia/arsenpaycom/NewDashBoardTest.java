@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -161,10 +162,19 @@ public class NewDashBoardTest extends AppTestBase {
     @Test
     public void backAsksToExitOnlyOnTheHomeTab() {
         NewDashBoard dash = start(NewDashBoard.class);
-        tab(dash, R.id.menu_report);
-        dash.onBackPressed();
-        settle();
-        assertTrue(shown(dash) instanceof HomeFragment);
+        for (int item : new int[]{R.id.menu_report, R.id.menu_profile, R.id.menu_support, 0}) {
+            if (item == 0) {
+                clickItem((RecyclerView) shown(dash).getView().findViewById(R.id.rv_dashboardRechargeView), "Money Transfer");
+                settle();
+                assertTrue(texts(shown(dash).getView()).contains("Money Transfer"));
+            } else {
+                tab(dash, item);
+            }
+            dash.onBackPressed();
+            settle();
+            assertTrue(shown(dash) instanceof HomeFragment);
+            assertEquals("", dialogText());
+        }
         assertFalse(dash.isFinishing());
         dash.onBackPressed();
         assertTrue(dialogText().contains("Do you really want to Exist?"));

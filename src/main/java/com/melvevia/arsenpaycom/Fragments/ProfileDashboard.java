@@ -21,6 +21,7 @@ public class ProfileDashboard extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_profile_dashboard, container, false);
+        UtilMethods.INSTANCE.setDashboardStatus(getActivity(), false);
         TextView name = view.findViewById(R.id.screen_profile_name);
         TextView role = view.findViewById(R.id.screen_profile_role);
         TextView mobile = view.findViewById(R.id.screen_profile_mobile);
