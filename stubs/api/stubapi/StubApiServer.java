@@ -54,7 +54,6 @@ public final class StubApiServer {
     private static final class Transaction {
         String id;
         int oid;
-        String accountNo;
         double amount;
         String status;
         LocalDate date;
@@ -68,7 +67,7 @@ public final class StubApiServer {
         this.startDay = LocalDate.now();
         for (JsonElement e : data.getAsJsonArray("transactions")) {
             JsonObject t = e.getAsJsonObject();
-            record(t.get("oid").getAsInt(), t.get("accountNo").getAsString(), t.get("amount").getAsDouble(),
+            record(t.get("oid").getAsInt(), t.get("amount").getAsDouble(),
                     t.get("status").getAsString(), startDay.minusDays(t.get("daysAgo").getAsLong()));
         }
         endpoints.put("/App/GetAppBanner", this::banners);
@@ -130,11 +129,9 @@ public final class StubApiServer {
         login.addProperty("msg", "Login successful");
         JsonObject d = new JsonObject();
         for (String key : new String[]{"userID", "name", "roleID", "roleName", "loginTypeID", "mobileNo",
-                "emailID", "outletID", "sessionID", "session", "isTargetShow", "isROffer", "isDoubleFactor", "isDMTWithPipe"}) {
+                "outletID", "sessionID", "session", "isTargetShow", "isROffer", "isDoubleFactor", "isDMTWithPipe"}) {
             d.add(key, user.get(key));
         }
-        d.addProperty("balance", money(wallet.get("balance").getAsDouble()));
-        d.addProperty("bBalance", money(wallet.get("bBalance").getAsDouble()));
         login.add("data", d);
         return login.toString();
     }
@@ -142,15 +139,6 @@ public final class StubApiServer {
     /** The prepaid wallet now. */
     public synchronized double balance() {
         return wallet.get("balance").getAsDouble();
-    }
-
-    public synchronized int unreadNotifications() {
-        int unread = 0;
-        for (JsonElement e : data.getAsJsonArray("notifications")) {
-            if (!e.getAsJsonObject().get("isRead").getAsBoolean())
-                unread++;
-        }
-        return unread;
     }
 
     /** The transaction PIN asked when double factor is on. */
@@ -317,8 +305,7 @@ public final class StubApiServer {
         LocalDate to;
         try {
             from = LocalDate.parse(text(request, "fromDate"), DAY);
-            String toText = text(request, "toDate");
-            to = toText.isEmpty() ? from : LocalDate.parse(toText, DAY);
+            to = LocalDate.parse(text(request, "toDate"), DAY);
         } catch (DateTimeParseException e) {
             return status(0, "Invalid date, expected dd MMM yyyy");
         }
@@ -370,14 +357,8 @@ public final class StubApiServer {
         }
         double monthly = target.get("monthly").getAsDouble();
         JsonObject row = new JsonObject();
-        if (request.has("isTotal") && request.get("isTotal").getAsBoolean()) {
-            row.addProperty("target", monthly);
-            row.addProperty("targetTillDate", target.get("tillDateSale").getAsDouble() + todaySale);
-        } else {
-            // Today's share of the month's target.
-            row.addProperty("target", Math.round(monthly / today.lengthOfMonth() * 100) / 100.0);
-            row.addProperty("targetTillDate", todaySale);
-        }
+        row.addProperty("target", monthly);
+        row.addProperty("targetTillDate", target.get("tillDateSale").getAsDouble() + todaySale);
         row.addProperty("todaySale", todaySale);
         JsonArray list = new JsonArray();
         list.add(row);
@@ -522,9 +503,8 @@ public final class StubApiServer {
         if ((user.get("isDoubleFactor").getAsBoolean() || !pin.isEmpty()) && !pin.equals(pin()))
             return status(0, "Invalid PIN");
         wallet.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-        Transaction t = record(operator.get("oid").getAsInt(), number, amount, "Success", LocalDate.now());
+        Transaction t = record(operator.get("oid").getAsInt(), amount, "Success", LocalDate.now());
         JsonObject answer = ok("Recharge of Rs " + money(amount) + " to " + number + " (" + name + ") is successful. Transaction ID " + t.id);
-        answer.addProperty("transactionID", t.id);
         return answer;
     }
 
@@ -543,11 +523,10 @@ public final class StubApiServer {
 
     // ---- data helpers ----
 
-    private Transaction record(int oid, String accountNo, double amount, String status, LocalDate date) {
+    private Transaction record(int oid, double amount, String status, LocalDate date) {
         Transaction t = new Transaction();
         t.id = String.format(Locale.US, "TXN%06d", nextTransactionId++);
         t.oid = oid;
-        t.accountNo = accountNo;
         t.amount = amount;
         t.status = status;
         t.date = date;

@@ -1,7 +1,6 @@
 package com.melvevia.arsenpaycom.Notification;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,19 +18,14 @@ import com.melvevia.arsenpaycom.Util.UtilMethods;
 import com.melvevia.arsenpaycom.usefull.CustomLoader;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 /**
- * The user's notifications. The unread ones are shown in bold and marked read through the API;
+ * The user's notifications. The unread ones are marked read through the API;
  * leaving hands back RESULT_OK with "Notification_Count", how many were marked, which the
  * dashboards take off their badge.
  */
 public class NotificationListActivity extends AppCompatActivity {
     private final ArrayList<NotificationItem> notifications = new ArrayList<>();
-    /**
-     * Ids that were unread when the list arrived; they stay bold while the screen is open.
-     */
-    private final HashSet<Integer> unreadIds = new HashSet<>();
     private int markedCount = 0;
     private NotificationAdapter adapter;
     private TextView emptyView;
@@ -41,10 +35,6 @@ public class NotificationListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("Notifications");
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         ListView listView = findViewById(R.id.lv_notifications);
         emptyView = findViewById(R.id.tv_notificationEmpty);
@@ -65,13 +55,11 @@ public class NotificationListActivity extends AppCompatActivity {
             public void onSucess(Object o) {
                 NotificationResponse response = (NotificationResponse) o;
                 notifications.clear();
-                unreadIds.clear();
                 if (response.getNotifications() != null)
                     notifications.addAll(response.getNotifications());
                 ArrayList<Integer> unread = new ArrayList<>();
                 for (NotificationItem item : notifications) {
                     if (!item.isRead()) {
-                        unreadIds.add(item.getId());
                         unread.add(item.getId());
                     }
                 }
@@ -92,14 +80,8 @@ public class NotificationListActivity extends AppCompatActivity {
         });
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
     /**
-     * Back and the up arrow both end here, so the count always goes back.
+     * Back ends here, so the count always goes back.
      */
     @Override
     public void finish() {
@@ -122,7 +104,6 @@ public class NotificationListActivity extends AppCompatActivity {
             TextView message = view.findViewById(R.id.tv_notificationMessage);
             TextView date = view.findViewById(R.id.tv_notificationDate);
             title.setText(item.getTitle());
-            title.setTypeface(null, unreadIds.contains(item.getId()) ? Typeface.BOLD : Typeface.NORMAL);
             message.setText(item.getMessage());
             date.setText(item.getEntryDate());
             return view;

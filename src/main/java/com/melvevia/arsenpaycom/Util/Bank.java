@@ -6,12 +6,6 @@ import java.io.Serializable;
  * A company bank account that funds can be paid into; isqrenable when it takes UPI QR payments.
  */
 public class Bank implements Serializable {
-    private int id;
-    private String bankName;
-    private String accountHolder;
-    private String accountNo;
-    private String ifscCode;
-    private String branchName;
     private boolean isqrenable;
 
     public boolean isIsqrenable() {

@@ -6,9 +6,6 @@ import android.content.Context;
  * The dashboards only construct it and hand it to the balance check.
  */
 public class ChangePassUtils {
-    private final Context context;
-
     public ChangePassUtils(Context context) {
-        this.context = context;
     }
 }

@@ -1,16 +1,9 @@
 package com.melvevia.arsenpaycom.ui;
 
-import android.os.Bundle;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A destination screen: opens with its label.
  */
 public class CommissionScreen extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 }

@@ -7,9 +7,6 @@ import android.content.Context;
  * preference files.
  */
 public class Preferences {
-    private final Context context;
-
     public Preferences(Context context) {
-        this.context = context;
     }
 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
  */
 public class IncentiveAdapter extends RecyclerView.Adapter<IncentiveAdapter.MyViewHolder> {
     private final ArrayList<IncentiveDetails> incentiveList;
-    private final Context mContext;
     private final IncentiveCallBack mIncentiveCallBack;
 
     public interface IncentiveCallBack {
@@ -29,7 +28,6 @@ public class IncentiveAdapter extends RecyclerView.Adapter<IncentiveAdapter.MyVi
 
     public IncentiveAdapter(ArrayList<IncentiveDetails> incentiveList, Context mContext, IncentiveCallBack mIncentiveCallBack) {
         this.incentiveList = incentiveList != null ? incentiveList : new ArrayList<IncentiveDetails>();
-        this.mContext = mContext;
         this.mIncentiveCallBack = mIncentiveCallBack;
     }
 

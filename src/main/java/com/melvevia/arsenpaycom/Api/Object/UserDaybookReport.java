@@ -4,7 +4,6 @@ package com.melvevia.arsenpaycom.Api.Object;
  * One operator's row of the day book: amounts and hits of the asked date by status.
  */
 public class UserDaybookReport {
-    private String operator;
     private String successAmount;
     private String successHits;
     private String pendingAmount;

@@ -4,5 +4,4 @@ package com.melvevia.arsenpaycom.Api.Response;
  * A taken recharge; its message names the transaction id.
  */
 public class RechargeResponse extends BasicResponse {
-    private String transactionID;
 }

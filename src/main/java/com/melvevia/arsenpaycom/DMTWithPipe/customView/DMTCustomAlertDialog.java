@@ -33,12 +33,10 @@ public class DMTCustomAlertDialog {
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
                         if (callBack != null)
                             callBack.onOperatorClick(operators.get(which));
                     }
                 })
-                .setNegativeButton("Cancel", null)
                 .show();
     }
 }

@@ -1,16 +1,9 @@
 package com.melvevia.arsenpaycom.Activities.W2RRequest.report;
 
-import android.os.Bundle;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A destination screen: opens with its label.
  */
 public class W2RHistory extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 }
