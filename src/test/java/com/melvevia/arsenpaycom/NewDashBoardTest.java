@@ -159,22 +159,24 @@ public class NewDashBoardTest extends AppTestBase {
         assertEquals("99+", badge(dash, R.id.badgesNotification));
     }
 
+    private void backStepsToHome(NewDashBoard dash) {
+        dash.onBackPressed();
+        settle();
+        assertTrue(shown(dash) instanceof HomeFragment);
+        assertEquals("", dialogText());
+    }
+
     @Test
     public void backAsksToExitOnlyOnTheHomeTab() {
         NewDashBoard dash = start(NewDashBoard.class);
-        for (int item : new int[]{R.id.menu_report, R.id.menu_profile, R.id.menu_support, 0}) {
-            if (item == 0) {
-                clickItem((RecyclerView) shown(dash).getView().findViewById(R.id.rv_dashboardRechargeView), "Money Transfer");
-                settle();
-                assertTrue(texts(shown(dash).getView()).contains("Money Transfer"));
-            } else {
-                tab(dash, item);
-            }
-            dash.onBackPressed();
-            settle();
-            assertTrue(shown(dash) instanceof HomeFragment);
-            assertEquals("", dialogText());
+        for (int item : new int[]{R.id.menu_report, R.id.menu_profile, R.id.menu_support}) {
+            tab(dash, item);
+            backStepsToHome(dash);
         }
+        clickItem((RecyclerView) shown(dash).getView().findViewById(R.id.rv_dashboardRechargeView), "Money Transfer");
+        settle();
+        assertEquals("Money Transfer\n", texts(shown(dash).getView()));
+        backStepsToHome(dash);
         assertFalse(dash.isFinishing());
         dash.onBackPressed();
         assertTrue(dialogText().contains("Do you really want to Exist?"));
