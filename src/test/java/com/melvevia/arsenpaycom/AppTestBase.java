@@ -1,6 +1,7 @@
 package com.melvevia.arsenpaycom;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,6 +207,16 @@ public abstract class AppTestBase {
     protected String loginPref() {
         return app.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0)
                 .getString(ApplicationConstant.INSTANCE.LoginPref, null);
+    }
+
+    protected void setRamGb(long gb) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = gb << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     protected void offline() {

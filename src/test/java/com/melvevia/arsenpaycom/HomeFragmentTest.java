@@ -1,11 +1,9 @@
 package com.melvevia.arsenpaycom;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,16 +127,6 @@ public class HomeFragmentTest extends AppTestBase {
                 .putExtra("TransactionType", type).putExtra("Response", response).putExtra("Message", "No device"));
     }
 
-    private void setRamGb(long gb) {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = gb << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Test
     public void homeShowsHeaderServicesWalletsTodaysFiguresAndPagingBanners() {
         setRamGb(3);
@@ -159,6 +147,10 @@ public class HomeFragmentTest extends AppTestBase {
         idle(2000);
         assertEquals(1, banners.getCurrentItem());
         idle(4000);
+        assertEquals(0, banners.getCurrentItem());
+        ((BottomNavigationView) dashboard.findViewById(R.id.navView_dashboard)).setSelectedItemId(R.id.menu_report);
+        settle();
+        idle(2000);
         assertEquals(0, banners.getCurrentItem());
     }
 
@@ -303,6 +295,9 @@ public class HomeFragmentTest extends AppTestBase {
         ShadowDialog.reset();
         aepsResult(Activity.RESULT_CANCELED, "009", "", "[]");
         assertTrue(dialogText().contains("No device"));
+        ShadowDialog.reset();
+        shadowOf(dashboard).receiveResult(startAeps(), Activity.RESULT_CANCELED, null);
+        assertEquals("", dialogText());
 
         restartServer(data -> data.getAsJsonObject("bcRecord").addProperty("bcid", ""));
         clickItem(grid(), "AEPS");
@@ -312,8 +307,10 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void panTileOpensThePanScreenWithItsExtras() {
+    public void panTileOpensThePanScreenWithItsExtras() throws Exception {
+        restartServer(data -> data.getAsJsonObject("bcRecord").addProperty("userId", "BC77"));
         openHome();
+        assertStarted(startAeps(), DashboardActivity.class, "UserId", "BC77");
         Intent pan = tapTile("PAN Card");
         assertStarted(pan, PanApplicationActivity.class, "PANID", "PSA5021A", "outletId", "5021", "userId", "1024",
                 "emailId", "ravi.store@example.com", "mobileNo", "9876543210");

@@ -21,6 +21,7 @@ import com.melvevia.arsenpaycom.Fragments.RechargeFragmentNew;
 import org.egram.aepslib.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsTodaysFiguresAndOpensItsScreens() {
+        setRamGb(3);
         openHome();
         assertEquals("₹ 605|₹ 239 (1)|₹ 179 (1)|₹ 14.71 (5)|", show(DAY_BOOK));
         assertEquals("₹ 605|₹ 50000|₹ 31145|", show(TARGET));
@@ -72,7 +74,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("Postpaid", postpaid.getStringExtra("from"));
         assertEquals(2, postpaid.getIntExtra("fromId", 0));
 
+        ViewPager banners = dash.findViewById(R.id.pager);
         tapTile("Prepaid");
+        int page = banners.getCurrentItem();
+        idle(2000);
+        assertEquals(page, banners.getCurrentItem());
         assertTrue(dash.getFragmentManager().findFragmentById(R.id.frame) instanceof RechargeFragment);
         RechargeFragmentNew recharge = (RechargeFragmentNew) dash.getSupportFragmentManager().findFragmentById(R.id.screen_recharge_container);
         TextView number = recharge.getView().findViewById(R.id.et_number);
@@ -114,6 +120,9 @@ public class HomeTest extends AppTestBase {
         assertTrue(aeps.isFinishing());
         shadowOf(dash).receiveResult(started, shadowOf(aeps).getResultCode(), shadowOf(aeps).getResultIntent());
         assertEquals("Error\nNo biometric device is attached.\nOK\n", dialogText());
+        ShadowDialog.reset();
+        shadowOf(dash).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals("", dialogText());
 
         String row = "{Message:'%s',StatusCode:'00',RRN:'RRN7',CustNo:'98100',bankmessage:'Approved',Stan_no:'S1',Balance_Details:'5230.50',Amount:'500'}";
         shadowOf(dash).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("StatusCode", "001")

@@ -168,6 +168,10 @@ public class RechargeTest extends AppTestBase {
         type(R.id.et_amount, "3001");
         tap(R.id.bt_recharge);
         assertEquals("Amount can't be more then 3000.0", error(R.id.txt_Amount));
+        tap(R.id.tv_operator);
+        pick(ListScreen.class, "BSNL", "opType", "1");
+        tap(R.id.bt_recharge);
+        assertEquals("Mobile Number should start with 9", error(R.id.txt_mobileNo));
     }
 
     @Test
@@ -250,6 +254,9 @@ public class RechargeTest extends AppTestBase {
         type(R.id.et_number, "9820");
         assertEquals("Vi", text(R.id.tv_operator));
         assertEquals("Mumbai", text(R.id.tv_circle));
+        apiPrefs().edit().remove(ApplicationConstant.INSTANCE.numberListPref).commit();
+        type(R.id.et_number, "9448");
+        assertEquals("", text(R.id.tv_operator) + text(R.id.tv_circle));
     }
 
     @Test

@@ -2,25 +2,32 @@ package com.melvevia.arsenpaycom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.melvevia.arsenpaycom.Activities.*;
 import com.melvevia.arsenpaycom.Activities.W2RRequest.report.W2RHistory;
 import com.melvevia.arsenpaycom.Aeps.UI.AEPSReportActivity;
 import com.melvevia.arsenpaycom.DthSubscription.Activity.DthSubscriptionReportActivity;
 import com.melvevia.arsenpaycom.Fragments.ReportFragment;
+import com.melvevia.arsenpaycom.Util.ApiClient;
 import com.melvevia.arsenpaycom.ui.CommissionScreen;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import static com.melvevia.arsenpaycom.HomeFragmentTest.assertStarted;
 import static com.melvevia.arsenpaycom.HomeFragmentTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReportFragmentTest extends AppTestBase {
@@ -58,6 +65,15 @@ public class ReportFragmentTest extends AppTestBase {
         for (int i = 0; i < routes.length; i += 2)
             assertStarted(tap(tiles, (String) routes[i]), (Class<?>) routes[i + 1]);
         assertStarted(tap(tiles, "DTH\nSubscription"), DthSubscriptionReportActivity.class, "from", "", "fromId", 0);
+    }
+
+    @Test
+    public void anEmptyOpTypeReplyEndsTheFetch() throws Exception {
+        restartServer(data -> data.add("assignedOpTypes", new JsonArray()));
+        assertNull(openReports().getAdapter());
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount());
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

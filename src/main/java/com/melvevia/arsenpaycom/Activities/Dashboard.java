@@ -268,7 +268,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     @Override
     protected void onStart() {
-        // Events are received between onStart and onPause, when EventBus is unregistered.
+        // Events are received between onStart and onStop, when EventBus is unregistered.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNewNotificationReciver, new IntentFilter("New_Notification_Detect"));
         super.onStart();
         EventBus.getDefault().register(this);
@@ -287,9 +287,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onPause() {
+    protected void onStop() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onStop();
     }
 
     @Override

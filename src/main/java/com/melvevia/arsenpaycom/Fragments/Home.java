@@ -278,10 +278,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                     for (UserDaybookReport item : userDaybookReport) {
                         try {
                             // Double.parseDouble(null) throws NullPointerException, not
-                            // NumberFormatException. That escapes to the outer catch and skips all
-                            // text updates.
+                            // NumberFormatException, so the amounts catch both.
                             amount1 = amount1 + Double.parseDouble(item.getSuccessAmount());
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
                             success1 = success1 + Integer.parseInt(item.getSuccessHits());
@@ -290,7 +289,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
                         try {
                             amount2 = amount2 + Double.parseDouble(item.getCommission());
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
                             success2 = success2 + Integer.parseInt(item.getTotalHits());
@@ -302,7 +301,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
                         try {
                             amount3 = amount3 + Double.parseDouble(item.getPendingAmount());
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
                             success3 = success3 + Integer.parseInt(item.getPendingHits());
@@ -312,7 +311,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                         //failed
                         try {
                             amount4 = amount4 + Double.parseDouble(item.getFailedAmount());
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
                             success4 = success4 + Integer.parseInt(item.getFailedHits());
@@ -846,12 +845,14 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             }
 
         }
-        // Ids 28 and 29 go to onboarding without the operator check and without setting forWhat.
-        // showBCDetail therefore acts on whatever forWhat was left from an earlier tap.
+        // Ids 28 and 29 go to onboarding without the operator check. forWhat is cleared, so
+        // showBCDetail opens nothing for them and only the onboarding call runs.
         if (ids == 28) {
+            forWhat = "";
             hitCallOnboarding("" + ids);
         }
         if (ids == 29) {
+            forWhat = "";
             hitCallOnboarding("" + ids);
         }
 
@@ -995,7 +996,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     /**
      * The carousel advances every 2000 ms and wraps from the last page to 0: with 3 banners, 0, 1,
      * 2, 0 and so on. Each run schedules the next on a new Handler, and the chain stops only when
-     * the pager has no adapter.
+     * the pager has no adapter or the view is destroyed.
      */
     private void postDelayedScrollNext() {
         handler = new Handler();
@@ -1052,6 +1053,13 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     public void onDestroy() {
         super.onDestroy();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Subscribe
@@ -1172,7 +1180,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (data != null) {
                 String statusCode = data.getStringExtra("StatusCode");
                 String massage = data.getStringExtra("Message");
 
@@ -1281,8 +1289,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
     /**
      * The operator id is resolved from the cached number list before the request is built. If
-     * nothing matches, opID keeps its earlier value. If it was never set, the string "null" is
-     * sent.
+     * nothing matches, opID is empty.
      */
     private void hitCallOnboarding(String id) {
         if (UtilMethods.INSTANCE.isNetworkAvialable(getActivity())) {
@@ -1316,6 +1323,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     }
 
     private void gettingOperatorID(String id) {
+        opID = "";
         SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
         String json = myPrefs.getString(ApplicationConstant.INSTANCE.numberListPref, "");
         NumberListResponse numberListResponse = new Gson().fromJson(json, NumberListResponse.class);

@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                     for (UserDaybookReport userDaybookReport : listUserDayBookReport) {
                         try {
                             success += Double.parseDouble(userDaybookReport.getSuccessAmount());
-                        } catch (NumberFormatException nfe) {
+                        } catch (NumberFormatException | NullPointerException nfe) {
                         }
                         try {
                             successHits += Integer.parseInt(userDaybookReport.getSuccessHits());
@@ -796,7 +796,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                         // together with totalHits. The failed amount goes into total instead.
                         try {
                             failed += Double.parseDouble(userDaybookReport.getSelfCommission());
-                        } catch (NumberFormatException nfe) {
+                        } catch (NumberFormatException | NullPointerException nfe) {
                         }
                         try {
                             totalHits += Integer.parseInt(userDaybookReport.getTotalHits());
@@ -804,7 +804,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                         }
                         try {
                             pending += Double.parseDouble(userDaybookReport.getPendingAmount());
-                        } catch (NumberFormatException nfe) {
+                        } catch (NumberFormatException | NullPointerException nfe) {
                         }
                         try {
                             pendingHits += Integer.parseInt(userDaybookReport.getPendingHits());
@@ -812,7 +812,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                         }
                         try {
                             total += Double.parseDouble(userDaybookReport.getFailedAmount());
-                        } catch (NumberFormatException nfe) {
+                        } catch (NumberFormatException | NullPointerException nfe) {
                         }
                         try {
                             failedHits += Integer.parseInt(userDaybookReport.getFailedHits());
@@ -1044,7 +1044,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
     /**
      * Advances one banner every 2000 ms and wraps from the last to the first. With 3 banners the
      * order is 0, 1, 2, 0. Each tick posts the next one, so the loop stops only when the pager has
-     * no adapter.
+     * no adapter or the view is destroyed.
      */
     private void postDelayedScrollNext() {
          // Each tick creates a new Handler and stores it in the shared field. The refresh
@@ -1064,10 +1064,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
         }, 2000);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The pending banner tick is on the handler last stored; removing it ends the loop.
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * gettingOperatorID must run first, because the onboarding call reads opID. If no cached
-     * operator matches, opID keeps its earlier value: null on first use, which "" + opID sends as
-     * "null".
+     * operator matches, opID is empty.
      */
     private void hitCallOnboarding(int opTypeID) {
         if (UtilMethods.INSTANCE.isNetworkAvialable(getActivity())) {
@@ -1161,6 +1168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
      * last one wins. An opType that is not numeric makes Integer.parseInt throw.
      */
     private void gettingOperatorID(int opTypeID) {
+        opID = "";
         SharedPreferences mPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
         String numberListString = mPrefs.getString(ApplicationConstant.INSTANCE.numberListPref, "");
         NumberListResponse response = new Gson().fromJson(numberListString, NumberListResponse.class);
@@ -1181,13 +1189,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
     private void showBCDetail(BcResponse bcResponse) {
         try {
 
-            // Copies the BC record into fields. This overwrites the userId set from the login in
-            // onCreateView, so later uses such as the PAN launch send the BC user id.
+            // Copies the BC record into fields. The BC user id goes to the AEPS launch only, so
+            // userId keeps the login's id for later uses such as the PAN launch.
             mobileno = bcResponse.getMobileno();
             secretKey = bcResponse.getSecretKey();
             saltKey = bcResponse.getSaltKey();
             bcid = bcResponse.getBcid();
-            userId = bcResponse.getUserId();
             cpid = bcResponse.getCpid() != null && bcResponse.getCpid().length() > 0 ? bcResponse.getCpid() : "";
             emailId = bcResponse.getEmailId();
             aepsOutletId = bcResponse.getAepsOutletId();
@@ -1205,7 +1212,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                         intent.putExtra("saltKey", saltKey);
                         intent.putExtra("secretKey", secretKey);
                         intent.putExtra("BcId", bcid);
-                        intent.putExtra("UserId", userId);
+                        intent.putExtra("UserId", bcResponse.getUserId());
                         intent.putExtra("bcEmailId", emailId);
                         intent.putExtra("Phone1", mobileno);
                         intent.putExtra("cpid", cpid);
@@ -1315,9 +1322,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else {
+            } else if (data != null) {
                 // On a non-OK AEPS result only the Message extra is shown to the user. StatusCode
-                // goes to the log.
+                // goes to the log. Back from the AEPS screen returns no intent and shows nothing.
                 String msg = data.getStringExtra("StatusCode");
                 String msgnew = data.getStringExtra("Message");
                 Log.e("datamessage", msg+" , "+msgnew);

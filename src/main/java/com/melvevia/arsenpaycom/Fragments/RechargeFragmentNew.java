@@ -468,8 +468,8 @@ public class RechargeFragmentNew extends Fragment implements View.OnClickListene
 
 
     /**
-     * Fills operator and circle from the cached number list JSON. The list must already be stored
-     * in preferences, because the parsed result is used without a null check.
+     * Fills operator and circle from the cached number list JSON. Until the list is stored in
+     * preferences, nothing is filled.
      */
     private void fetchOperatorCircleFromDatabase(String opid, String OpCircleCode) {
         OpRefCircleID = OpCircleCode;
@@ -477,6 +477,8 @@ public class RechargeFragmentNew extends Fragment implements View.OnClickListene
         String response = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE)
                 .getString(ApplicationConstant.INSTANCE.numberListPref, null);
         resultData = new Gson().fromJson(response, NumberListResponse.class);
+        if (resultData == null || resultData.getData() == null)
+            return;
         List<CircleList> circleArray = resultData.getData().getCirlces();
         for (CircleList item : circleArray) {
             // The circle must match by exact id; the first match wins.

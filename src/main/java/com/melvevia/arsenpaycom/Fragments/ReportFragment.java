@@ -157,10 +157,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
                             @Override
                             public void onSucess(Object data) {
                                 OpTypeResponse mOpTypeResponse = (OpTypeResponse) data;
-                                // Re-enters with the fetched response. If that is also empty,
-                                // another fetch starts, so each empty reply leads to one more
-                                // request.
-                                setDashboardData(mOpTypeResponse);
+                                // Re-enters only with a non-empty response, so an empty reply
+                                // ends the fetch and leaves the grid as it was.
+                                if (mOpTypeResponse != null && mOpTypeResponse.getData() != null && mOpTypeResponse.getData().getAssignedOpTypes() != null && mOpTypeResponse.getData().getAssignedOpTypes().size() > 0)
+                                    setDashboardData(mOpTypeResponse);
                             }
                         }, null);
                     } catch (Exception ex) {

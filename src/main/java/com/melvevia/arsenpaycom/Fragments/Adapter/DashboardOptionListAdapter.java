@@ -164,7 +164,7 @@ public class DashboardOptionListAdapter extends RecyclerView.Adapter<DashboardOp
             ViewCompat.setBackgroundTintList(holder.bgView, ContextCompat.getColorStateList(mContext, R.color.white));
             holder.icon.setImageResource(R.drawable.ic_prepaid);
         }if(id == 2){
-            ViewCompat.setBackgroundTintList(holder.imageContainer, ContextCompat.getColorStateList(mContext,  R.color.white));
+            ViewCompat.setBackgroundTintList(holder.bgView, ContextCompat.getColorStateList(mContext,  R.color.white));
             holder.icon.setImageResource(R.drawable.ic_postpaid);}
         if(id == 3){
             holder.icon.setImageResource(R.drawable.ic_dth);
