@@ -144,13 +144,13 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(3, ((LinearLayout) find(R.id.image_count)).getChildCount());
         assertEquals(0, banners.getCurrentItem());
-        idle(2000);
+        idle(2500);
         assertEquals(1, banners.getCurrentItem());
         idle(4000);
         assertEquals(0, banners.getCurrentItem());
         ((BottomNavigationView) dashboard.findViewById(R.id.navView_dashboard)).setSelectedItemId(R.id.menu_report);
         settle();
-        idle(2000);
+        idle(2500);
         assertEquals(0, banners.getCurrentItem());
     }
 

@@ -77,7 +77,7 @@ public class HomeTest extends AppTestBase {
         ViewPager banners = dash.findViewById(R.id.pager);
         tapTile("Prepaid");
         int page = banners.getCurrentItem();
-        idle(2000);
+        idle(2500);
         assertEquals(page, banners.getCurrentItem());
         assertTrue(dash.getFragmentManager().findFragmentById(R.id.frame) instanceof RechargeFragment);
         RechargeFragmentNew recharge = (RechargeFragmentNew) dash.getSupportFragmentManager().findFragmentById(R.id.screen_recharge_container);
