@@ -89,11 +89,10 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until no API call is under way and every reply has landed. */
     protected void settle() {
-        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
         long deadline = System.currentTimeMillis() + 20000;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            quiet = callsUnderWay() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -101,6 +100,12 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** API calls running or queued on the app's client. */
+    protected static int callsUnderWay() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount();
     }
 
     protected <T extends Activity> T start(Class<T> activity) {

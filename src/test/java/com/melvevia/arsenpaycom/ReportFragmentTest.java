@@ -13,15 +13,11 @@ import com.melvevia.arsenpaycom.Activities.W2RRequest.report.W2RHistory;
 import com.melvevia.arsenpaycom.Aeps.UI.AEPSReportActivity;
 import com.melvevia.arsenpaycom.DthSubscription.Activity.DthSubscriptionReportActivity;
 import com.melvevia.arsenpaycom.Fragments.ReportFragment;
-import com.melvevia.arsenpaycom.Util.ApiClient;
 import com.melvevia.arsenpaycom.ui.CommissionScreen;
 
 import org.junit.Test;
 
 import java.util.Arrays;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static com.melvevia.arsenpaycom.HomeFragmentTest.assertStarted;
 import static com.melvevia.arsenpaycom.HomeFragmentTest.names;
@@ -71,8 +67,7 @@ public class ReportFragmentTest extends AppTestBase {
     public void anEmptyOpTypeReplyEndsTheFetch() throws Exception {
         restartServer(data -> data.add("assignedOpTypes", new JsonArray()));
         assertNull(openReports().getAdapter());
-        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount());
+        assertEquals(0, callsUnderWay());
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
