@@ -118,7 +118,7 @@ public class NewDashBoard extends AppCompatActivity implements View.OnClickListe
         badgesNotification = findViewById(R.id.badgesNotification);
         frameView = findViewById(R.id.frame_contentView);
         navigation = findViewById(R.id.navView_dashboard);
-        notificationView = (ConstraintLayout) findViewById(R.id.notification_parentView);
+        notificationView = findViewById(R.id.notification_parentView);
         setListener();
     }
 

@@ -313,7 +313,7 @@ public class Contactus extends AppCompatActivity implements View.OnClickListener
     }
 
     public void openWhatsApp(String number){
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         String url = number + "@s.whatsapp.net";
         sendIntent.putExtra("jid", url);

@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -72,9 +71,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         public void onReceive(Context context, Intent intent) {
             UtilMethods.INSTANCE.GetNotifications(activity, new UtilMethods.ApiCallBack() {
                 @Override
-                public void onSucess(Object Object) {
+                public void onSucess(Object object) {
                     // The callback's object is the unread count as an Integer.
-                    notificationCount = (int) Object;
+                    notificationCount = (int) object;
                     setNotificationCount();
                 }
             });
@@ -101,18 +100,17 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         myPrefs = getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE);
         String msg = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
-        Gson gson = new Gson();
-        LoginResponse loginResponse = gson.fromJson(msg, LoginResponse.class);
+        LoginResponse loginResponse = new Gson().fromJson(msg, LoginResponse.class);
         // Items at index 2 and 0 of the bottom menu. Index 0 is checkable for every role.
-        MenuItem item = navigation.getMenu().getItem(2);
-        MenuItem item1 = navigation.getMenu().getItem(0);
+        MenuItem nav_chart = navigation.getMenu().getItem(2);
+        MenuItem home = navigation.getMenu().getItem(0);
         // Only role ids "2" and "3" make item 2 checkable.
         if (loginResponse.getData().getRoleID().equalsIgnoreCase("3") || loginResponse.getData().getRoleID().equalsIgnoreCase("2")) {
-            item.setCheckable(true);
-            item1.setCheckable(true);
+            nav_chart.setCheckable(true);
+            home.setCheckable(true);
         } else {
-            item.setCheckable(false);
-            item1.setCheckable(true);
+            nav_chart.setCheckable(false);
+            home.setCheckable(true);
         }
 
         // Fetches the number list only when the cache is missing or empty and the network is up.
@@ -202,17 +200,17 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      * true runs the balance check, number list and wallet type. false runs the notification count
      * and wallet type.
      */
-    public void DashboardApi(boolean Refresh) {
+    public void DashboardApi(boolean isRefresh) {
         if (UtilMethods.INSTANCE.isNetworkAvialable(activity)) {
             try {
-                if (Refresh) {
+                if (isRefresh) {
                     UtilMethods.INSTANCE.BalancecheckNew(this, loader, customAlertDialog, mChangePassUtils, new UtilMethods.ApiCallBack() {
                         @Override
-                        public void onSucess(Object Object) {
+                        public void onSucess(Object object) {
                             if (mRefreshCallBack != null) {
                                 // The balance result is passed on only when a listener is set,
                                 // tagged with 2.
-                                mRefreshCallBack.onRefresh(Object, 2);
+                                mRefreshCallBack.onRefresh(object, 2);
                             }
                         }
                     });
@@ -223,8 +221,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                         try {
                             UtilMethods.INSTANCE.GetNotifications(activity, new UtilMethods.ApiCallBack() {
                                 @Override
-                                public void onSucess(Object Object) {
-                                    notificationCount = (int) Object;
+                                public void onSucess(Object object) {
+                                    notificationCount = (int) object;
                                     setNotificationCount();
                                 }
                             });
@@ -281,7 +279,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         // notified here.
         UtilMethods.INSTANCE.BalancecheckNew(this, loader, customAlertDialog, mChangePassUtils, new UtilMethods.ApiCallBack() {
             @Override
-            public void onSucess(Object Object) {
+            public void onSucess(Object object) {
             }
         });
     }
@@ -302,8 +300,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other results leave the count unchanged.
-        if (requestCode == INTENT_NOTIFICATIONS && resultCode == -1) {
+        // Results other than RESULT_OK leave the count unchanged.
+        if (requestCode == INTENT_NOTIFICATIONS && resultCode == RESULT_OK) {
             int count = data.getIntExtra("Notification_Count", 0);
             // Subtracts the notifications the list screen reports, e.g. 12 - 5 = 7. The result is
             // not clamped at zero.
@@ -331,8 +329,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             // caught and printed below.
             String msg = getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE)
                     .getString(ApplicationConstant.INSTANCE.balancePref, "");
-            Gson gson = new Gson();
-            balanceCheckResponse = gson.fromJson(msg, BalanceResponse.class);
+            balanceCheckResponse = new Gson().fromJson(msg, BalanceResponse.class);
             balanceCheckResponse.getBalanceData().getBalance();
 
         } catch (Exception e) {
