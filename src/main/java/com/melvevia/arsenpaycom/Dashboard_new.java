@@ -169,13 +169,13 @@ public class Dashboard_new extends AppCompatActivity implements View.OnClickList
      * Replaces whatever is in R.id.frame and pushes the change onto the back stack, so Back pops
      * to the previous fragment. Every switch also starts a balance check.
      */
-    private void ChangeFragment(final FragmentManager fragmentManager, final Fragment frgmt) {
+    private void ChangeFragment(final FragmentManager fragmentManager, final Fragment fragment) {
 
         // Each fragment switch starts a new balance fetch, so wallet data stays current across
         // screens.
         UtilMethods.INSTANCE.BalancecheckNew(Dashboard_new.this, loader, customAlertDialog, mChangePassUtils, null);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.frame, frgmt).addToBackStack("a");
+        fragmentTransaction.replace(R.id.frame, fragment).addToBackStack("a");
         fragmentTransaction.commit();
     }
 
@@ -235,8 +235,7 @@ public class Dashboard_new extends AppCompatActivity implements View.OnClickList
         // While the dashboard is showing, Back asks for confirmation instead of popping or
         // closing.
         if (UtilMethods.INSTANCE.isOnDashboard(Dashboard_new.this)) {
-            CustomAlertDialog customAlertDialog_ = new CustomAlertDialog(Dashboard_new.this, true);
-            customAlertDialog_.SuccessfulWithCallBack("Do you really want to Exist?", Dashboard_new.this);
+            new CustomAlertDialog(Dashboard_new.this, true).SuccessfulWithCallBack("Do you really want to Exist?", Dashboard_new.this);
         } else
             super.onBackPressed();
     }
@@ -282,8 +281,7 @@ public class Dashboard_new extends AppCompatActivity implements View.OnClickList
         // Logout always goes through a confirmation dialog. The dialog is given this activity so
         // it can act on it.
         if (view == ll_logout) {
-            CustomAlertDialog customAlertDialog_ = new CustomAlertDialog(Dashboard_new.this, true);
-            customAlertDialog_.Successfullogout("Do you really want to Logout?", Dashboard_new.this);
+            new CustomAlertDialog(Dashboard_new.this, true).Successfullogout("Do you really want to Logout?", Dashboard_new.this);
         }
 
 
@@ -492,15 +490,15 @@ public class Dashboard_new extends AppCompatActivity implements View.OnClickList
 
 
                     GetBankAndPaymentModeResponse obj = (GetBankAndPaymentModeResponse) o;
-                    List<Bank> list_ = new ArrayList<>();
+                    List<Bank> qrBanks = new ArrayList<>();
                     for (int i = 0; i < obj.getBanks().size(); i++) {
                         if (obj.getBanks().get(i).isIsqrenable())
-                            list_.add(obj.getBanks().get(i));
+                            qrBanks.add(obj.getBanks().get(i));
                     }
                     // An empty list, meaning no QR-enabled bank was returned, falls through to the
                     // toast.
-                    if (list_.size() > 0) {
-                        Bank bank = list_.get(0);
+                    if (qrBanks.size() > 0) {
+                        Bank bank = qrBanks.get(0);
                         if (bank != null && bank.isIsqrenable()) {
 
                             // QrCodeActivity reads these extra keys. SINGLE_TOP reuses an existing
