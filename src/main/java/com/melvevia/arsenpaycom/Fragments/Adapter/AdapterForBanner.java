@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class AdapterForBanner extends PagerAdapter {
     private LayoutInflater inflater;
     private Context context;
-    ArrayList<Banners> ImageList;
+    ArrayList<Banners> imageList;
     int bannerData[];
 
 
     public AdapterForBanner(Context context, ArrayList<Banners> images) {
         this.context = context;
-        this.ImageList = images;
+        this.imageList = images;
         inflater = LayoutInflater.from(context);
     }
 
@@ -39,8 +39,8 @@ public class AdapterForBanner extends PagerAdapter {
     @Override
     public int getCount() {
 
-        // ImageList must be non-null; an empty list shows no pages.
-        return ImageList.size();
+        // imageList must be non-null; an empty list shows no pages.
+        return imageList.size();
     }
 
     @Override
@@ -50,14 +50,14 @@ public class AdapterForBanner extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View imageLayout = LayoutInflater.from(view.getContext()).inflate(R.layout.pager_item, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View imageLayout = LayoutInflater.from(container.getContext()).inflate(R.layout.pager_item, container, false);
 
-        final ImageView imageView = (ImageView) imageLayout
+        final ImageView imageView = imageLayout
                 .findViewById(R.id.imageView);
 
-        Glide.with(context).load(ImageList.get(position).getResourceUrl()).into(imageView);
-        view.addView(imageLayout);
+        Glide.with(context).load(imageList.get(position).getResourceUrl()).into(imageView);
+        container.addView(imageLayout);
         return imageLayout;
     }
 }

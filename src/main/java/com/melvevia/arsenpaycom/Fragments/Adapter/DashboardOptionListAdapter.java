@@ -41,15 +41,15 @@ public class DashboardOptionListAdapter extends RecyclerView.Adapter<DashboardOp
      * confirms the upgrade dialog.
      */
     public interface ClickView{
-        public void onClick(int id, int pid, String serviceName, ArrayList<AssignedOpType> dataList);
+        public void onClick(int serviceId, int parentId, String serviceName, ArrayList<AssignedOpType> subOpTypeList);
         public void onPackageUpgradeClick();
     }
     /**
      * The list is kept by reference, so it must be non-null, and later changes to it need a notify
      * call to show. One dialog is built here and reused for every tap on an inactive tile.
      */
-    public DashboardOptionListAdapter(List<AssignedOpType> moviesList, Context mContext, ClickView mClickView, int layout) {
-        this.operatorList = moviesList;
+    public DashboardOptionListAdapter(List<AssignedOpType> operatorList, Context mContext, ClickView mClickView, int layout) {
+        this.operatorList = operatorList;
         this.mContext = mContext;
         this.mClickView = mClickView;
         this.layout = layout;

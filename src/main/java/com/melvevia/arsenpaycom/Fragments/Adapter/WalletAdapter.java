@@ -40,8 +40,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
     /**
      * The list is kept by reference and getItemCount reads its size, so it must be non-null.
      */
-    public WalletAdapter(ArrayList<BalanceType> moviesList, Context mContext, boolean isBankActive) {
-        this.mBalanceTypes = moviesList;
+    public WalletAdapter(ArrayList<BalanceType> balanceTypes, Context mContext, boolean isBankActive) {
+        this.mBalanceTypes = balanceTypes;
         this.mContext = mContext;
         this.isBankActive = isBankActive;
     }
