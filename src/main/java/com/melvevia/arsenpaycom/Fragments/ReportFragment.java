@@ -58,7 +58,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
     /*Check recharge view enable or not*/
     private boolean isRechargeViewEnable = false;
     RefreshCallBack refreshCallBack;
-    String getLoginPref;
+    String loginPref;
     /**
      * Request code for the package upgrade screen; onActivityResult uses it to recognise that
      * result.
@@ -92,8 +92,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
         // triggers a server fetch inside setDashboardData.
         setDashboardData(new Gson().fromJson(UtilMethods.INSTANCE.GetOperatortypes(getActivity()), OpTypeResponse.class));
         myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE);
-        getLoginPref = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
-        LoginPrefResponse = new Gson().fromJson(getLoginPref, LoginResponse.class);
+        loginPref = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
+        LoginPrefResponse = new Gson().fromJson(loginPref, LoginResponse.class);
 
         setListener();
 
@@ -106,7 +106,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
 
 
     private void getIds() {
-        rechargeRecyclerView = (RecyclerView) view.findViewById(R.id.rechargeRecyclerView);
+        rechargeRecyclerView = view.findViewById(R.id.rechargeRecyclerView);
         rechargeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
     }
@@ -125,8 +125,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
             // Login data is re-read on every call because this method is also reached from the
             // fetch callback, onActivityResult and onRefresh; the role ID below comes from it.
             myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE);
-            getLoginPref = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
-            LoginPrefResponse = new Gson().fromJson(getLoginPref, LoginResponse.class);
+            loginPref = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
+            LoginPrefResponse = new Gson().fromJson(loginPref, LoginResponse.class);
             // Needs data and a non-empty assigned operator type list; otherwise fetches from the
             // server, or shows the network error when offline.
             if (mOpTypeResponse != null && mOpTypeResponse.getData() != null && mOpTypeResponse.getData().getAssignedOpTypes().size() > 0) {
@@ -135,10 +135,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
                 mDashboardOptionListAdapter = new DashboardOptionListAdapter(mOpTypeResponse.getData().getRetailerReportSerive(
                         LoginPrefResponse.getData().getRoleID()), getActivity(), new DashboardOptionListAdapter.ClickView() {
                     @Override
-                    public void onClick(int Position, int flag, String OpType, ArrayList<AssignedOpType> mAssignedOpTypeList) {
-                        // Only Position is used; it carries the tile code that openNewScreen maps
+                    public void onClick(int serviceId, int parentId, String serviceName, ArrayList<AssignedOpType> subOpTypes) {
+                        // Only the service id is used; it is the tile code that openNewScreen maps
                         // to a screen.
-                        openNewScreen(Position);
+                        openNewScreen(serviceId);
                     }
 
                     @Override
@@ -156,11 +156,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
                         UtilMethods.INSTANCE.GetOpTypes(getActivity(), null, new UtilMethods.ApiCallBack() {
                             @Override
                             public void onSucess(Object data) {
-                                OpTypeResponse mOpTypeResponse = (OpTypeResponse) data;
+                                OpTypeResponse response = (OpTypeResponse) data;
                                 // Re-enters only with a non-empty response, so an empty reply
                                 // ends the fetch and leaves the grid as it was.
-                                if (mOpTypeResponse != null && mOpTypeResponse.getData() != null && mOpTypeResponse.getData().getAssignedOpTypes() != null && mOpTypeResponse.getData().getAssignedOpTypes().size() > 0)
-                                    setDashboardData(mOpTypeResponse);
+                                if (response != null && response.getData() != null && response.getData().getAssignedOpTypes() != null && response.getData().getAssignedOpTypes().size() > 0)
+                                    setDashboardData(response);
                             }
                         }, null);
                     } catch (Exception ex) {
@@ -182,93 +182,93 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
      * as 106 or 110, do nothing. SINGLE_TOP keeps a second copy off the stack when that screen is
      * already on top.
      */
-    void openNewScreen(int Position) {
-        if (Position == 101) {
+    void openNewScreen(int serviceId) {
+        if (serviceId == 101) {
             Intent mIntent = new Intent(getActivity(), RechargeHistory.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 102) {
+        if (serviceId == 102) {
             Intent mIntent = new Intent(getActivity(), LedgerReport.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 103) {
+        if (serviceId == 103) {
             Intent mIntent = new Intent(getActivity(), FundReqReport.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 104) {
+        if (serviceId == 104) {
             Intent mIntent = new Intent(getActivity(), DisputeReport.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 105) {
+        if (serviceId == 105) {
             Intent mIntent = new Intent(getActivity(), DMRReport.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 107) {
+        if (serviceId == 107) {
             Intent mIntent = new Intent(getActivity(), FundRecReport.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 108) {
+        if (serviceId == 108) {
             Intent mIntent = new Intent(getActivity(), UserDayBookActivity.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 109) {
+        if (serviceId == 109) {
             Intent intent = new Intent(getActivity(), FundOrderPendingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getActivity().startActivity(intent);
         }
-        if (Position == 100) {
+        if (serviceId == 100) {
             Intent intent = new Intent(getActivity(), PaymentRequestNew.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getActivity().startActivity(intent);
         }
-        if (Position == 111) {
+        if (serviceId == 111) {
             Intent intent = new Intent(getActivity(), CreateUserActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Same screen as code 116; only the KeyFor extra differs, "User" here and "FOS" there.
             intent.putExtra("KeyFor", "User");
             getActivity().startActivity(intent);
         }
-        if (Position == 116) {
+        if (serviceId == 116) {
             Intent intent = new Intent(getActivity(), CreateUserActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("KeyFor", "FOS");
             getActivity().startActivity(intent);
         }
-        if (Position == 112) {
+        if (serviceId == 112) {
             Intent intent = new Intent(getActivity(), AppUserListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getActivity().startActivity(intent);
         }
-        if (Position == 113) {
+        if (serviceId == 113) {
             Intent mIntent = new Intent(getActivity(), CommissionScreen.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 114) {
+        if (serviceId == 114) {
             Intent mIntent = new Intent(getActivity(), W2RHistory.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 115) {
+        if (serviceId == 115) {
             Intent mIntent = new Intent(getActivity(), AEPSReportActivity.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mIntent);
         }
-        if (Position == 119) {
+        if (serviceId == 119) {
             Intent intent = new Intent(getActivity(), DthSubscriptionReportActivity.class);
             intent.putExtra("from", "");
             intent.putExtra("fromId", 0);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
-        if (Position == 121) {
+        if (serviceId == 121) {
             // The only tile opened for a result. Name and role are joined, e.g. "Ravi (Retailer)";
             // UID and mobile are passed as strings.
             startActivityForResult(new Intent(getActivity(), UpgradePackageActivity.class).putExtra("UID", "" + LoginPrefResponse.getData().getUserID()).putExtra("BENE_NAME", LoginPrefResponse.getData().getName() + " (" + LoginPrefResponse.getData().getRoleName() + ")").putExtra("BENE_MOBILE", "" + LoginPrefResponse.getData().getMobileNo()).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), INTENT_UPGRADE_PACKAGE);
@@ -285,9 +285,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener , R
     }
 
     @Override
-    public void onRefresh(Object data, int position) {
-        // Only position 1 reloads the grid; data and other positions are ignored.
-        if (position == 1) {
+    public void onRefresh(Object data, int dataType) {
+        // Only data type 1 (op types) reloads the grid, from the cache; data and other types are
+        // ignored.
+        if (dataType == 1) {
             setDashboardData(new Gson().fromJson(UtilMethods.INSTANCE.GetOperatortypes(getActivity()), OpTypeResponse.class));
         }
     }
