@@ -245,19 +245,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
     }
     private void getIDS(View v) {
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        walletListView = (RecyclerView) v.findViewById(R.id.rv_balanceView);
-        refreshOperator = (AppCompatImageView) v.findViewById(R.id.img_refreshOperator);
-        bannerCardView = (CardView) v.findViewById(R.id.bannerCardView);
-        bannerViewPager = (ViewPager) v.findViewById(R.id.bannerViewPager);
+        walletListView = v.findViewById(R.id.rv_balanceView);
+        refreshOperator = v.findViewById(R.id.img_refreshOperator);
+        bannerCardView = v.findViewById(R.id.bannerCardView);
+        bannerViewPager = v.findViewById(R.id.bannerViewPager);
 
-        rechargeDashboardView = (RecyclerView) v.findViewById(R.id.rv_dashboardRechargeView);
-        OtherDashboardView = (RecyclerView) v.findViewById(R.id.rv_dashboardOtherView);
-        tv_success = (AppCompatTextView) v.findViewById(R.id.tv_success);
-        tv_commision = (AppCompatTextView) v.findViewById(R.id.tv_commision);
-        tv_pending = (AppCompatTextView) v.findViewById(R.id.tv_pending);
-        tv_failed = (AppCompatTextView) v.findViewById(R.id.tv_failed);
-        tv_headerTitle = (AppCompatTextView) v.findViewById(R.id.tv_headerTitle);
-        NewsWeb = (WebView) v.findViewById(R.id.newsWeb);
+        rechargeDashboardView = v.findViewById(R.id.rv_dashboardRechargeView);
+        OtherDashboardView = v.findViewById(R.id.rv_dashboardOtherView);
+        tv_success = v.findViewById(R.id.tv_success);
+        tv_commision = v.findViewById(R.id.tv_commision);
+        tv_pending = v.findViewById(R.id.tv_pending);
+        tv_failed = v.findViewById(R.id.tv_failed);
+        tv_headerTitle = v.findViewById(R.id.tv_headerTitle);
+        NewsWeb = v.findViewById(R.id.newsWeb);
         // getDimension returns pixels. The cast truncates them to an int font size.
         NewsWeb.getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.txtSize));
         dotsCount = v.findViewById(R.id.image_count);
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
             }
 
         } else {
-            SharedPreferences mPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
+            SharedPreferences mPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
             String balanceData = mPrefs.getString(ApplicationConstant.INSTANCE.balancePref, "");
             BalanceResponse responseBalance = new Gson().fromJson(balanceData, BalanceResponse.class);
             setBalanceData(responseBalance);
@@ -410,9 +410,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                 // list.
                 mDashboardOptionListAdapter = new DashboardOptionListAdapter(isRechargeViewEnable ? mAssignedOpTypesActiveService : mAssignedOpTypesReportService, getActivity(), new DashboardOptionListAdapter.ClickView() {
                     @Override
-                    public void onClick(int pos, int serviceParentId, String serviceName, ArrayList<AssignedOpType> assignedOpTypes) {
+                    public void onClick(int serviceId, int serviceParentId, String serviceName, ArrayList<AssignedOpType> assignedOpTypes) {
                         // A tile with children opens a picker dialog, which passes the chosen id.
-                        // A tile without children passes the value given as pos, and openNewScreen
+                        // A tile without children passes its own service id, and openNewScreen
                         // treats it as the op type id.
                         if (assignedOpTypes != null && assignedOpTypes.size() > 0) {
                             customAlertDialog.serviceListDialog(serviceParentId, serviceName, assignedOpTypes, new CustomAlertDialog.DialogServiceListCallBack() {
@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                                 }
                             });
                         } else {
-                            openNewScreen(pos);
+                            openNewScreen(serviceId);
                         }
                     }
 
@@ -659,41 +659,41 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
         // Ids 100 and 110 both open the payment request screen. 100 is the Fund Request tile added
         // in setDashBoardData.
         if (opTypeid == 100 || opTypeid == 110) {
-            Intent intPaymentReq = new Intent(getActivity(), PaymentRequestNew.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            getActivity().startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), PaymentRequestNew.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            getActivity().startActivity(intent);
         }
 
         if (opTypeid == 101) {
-            Intent intPaymentReq = new Intent(getActivity(), RechargeHistory.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), RechargeHistory.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
         if (opTypeid == 102) {
-            Intent intPaymentReq = new Intent(getActivity(), LedgerReport.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), LedgerReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
         if (opTypeid == 103) {
-            Intent intPaymentReq = new Intent(getActivity(), FundReqReport.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), FundReqReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
         if (opTypeid == 104) {
-            Intent intPaymentReq = new Intent(getActivity(), DisputeReport.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), DisputeReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
         if (opTypeid == 105) {
-            Intent intPaymentReq = new Intent(getActivity(), DMRReport.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), DMRReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
 
         if (opTypeid == 107) {
-            Intent intPaymentReq = new Intent(getActivity(), FundRecReport.class);
-            intPaymentReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intPaymentReq);
+            Intent intent = new Intent(getActivity(), FundRecReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
         if (opTypeid == 108) {
             Intent intent = new Intent(getActivity(), UserDayBookActivity.class);
@@ -706,21 +706,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
             getActivity().startActivity(intent);
         }
         if (opTypeid == 111) {
-            Intent mDaybookIntent = new Intent(getActivity(), CreateUserActivity.class);
-            mDaybookIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mDaybookIntent.putExtra("KeyFor", "User");
-            getActivity().startActivity(mDaybookIntent);
+            Intent intent = new Intent(getActivity(), CreateUserActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("KeyFor", "User");
+            getActivity().startActivity(intent);
         }
         if (opTypeid == 116) {
-            Intent mDaybookIntent = new Intent(getActivity(), CreateUserActivity.class);
-            mDaybookIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mDaybookIntent.putExtra("KeyFor", "FOS");
-            getActivity().startActivity(mDaybookIntent);
+            Intent intent = new Intent(getActivity(), CreateUserActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("KeyFor", "FOS");
+            getActivity().startActivity(intent);
         }
         if (opTypeid == 112) {
-            Intent mDaybookIntent = new Intent(getActivity(), AppUserListActivity.class);
-            mDaybookIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            getActivity().startActivity(mDaybookIntent);
+            Intent intent = new Intent(getActivity(), AppUserListActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            getActivity().startActivity(intent);
         }
         if (opTypeid == 113) {
             startActivity(new Intent(getActivity(), CommissionScreen.class)
@@ -779,7 +779,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 
             if (body != null) {
                 List<UserDaybookReport> listUserDayBookReport = body.getUserDaybookReport();
-                double success = 0, pending = 0, failed = 0, total = 0;
+                double success = 0, pending = 0, commission = 0, failed = 0;
                 int successHits = 0, failedHits = 0, totalHits = 0, pendingHits = 0;
 
                 if (listUserDayBookReport != null && listUserDayBookReport.size() > 0) {
@@ -792,10 +792,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                             successHits += Integer.parseInt(userDaybookReport.getSuccessHits());
                         } catch (NumberFormatException nfe) {
                         }
-                        // This accumulator holds the self-commission total and feeds tv_commision
-                        // together with totalHits. The failed amount goes into total instead.
+                        // The self commission is shown with the total hits.
                         try {
-                            failed += Double.parseDouble(userDaybookReport.getSelfCommission());
+                            commission += Double.parseDouble(userDaybookReport.getSelfCommission());
                         } catch (NumberFormatException | NullPointerException nfe) {
                         }
                         try {
@@ -811,7 +810,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                         } catch (NumberFormatException nfe) {
                         }
                         try {
-                            total += Double.parseDouble(userDaybookReport.getFailedAmount());
+                            failed += Double.parseDouble(userDaybookReport.getFailedAmount());
                         } catch (NumberFormatException | NullPointerException nfe) {
                         }
                         try {
@@ -820,14 +819,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                         }
                     }
                 }
-                // Mapping from accumulator to view: success to tv_success, total (failed amount)
-                // to tv_failed with failedHits, pending to tv_pending with pendingHits, failed
-                // (self commission) to tv_commision with totalHits. successHits is summed but not
-                // shown.
+                // successHits is summed but not shown.
                 tv_success.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", success)));
-                tv_failed.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", total)) + " (" + failedHits + ")");
+                tv_failed.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", failed)) + " (" + failedHits + ")");
                 tv_pending.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", pending)) + " (" + pendingHits + ")");
-                tv_commision.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", failed)) + " (" + totalHits + ")");
+                tv_commision.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", commission)) + " (" + totalHits + ")");
             } else {
                 isLoaderShouldShow = true;
             }
@@ -875,8 +871,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
                 UtilMethods.INSTANCE.NetworkError(getActivity(), getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
 
             }
-        } catch (Exception io) {
-            io.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -886,9 +882,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
      */
     private void ChangeFragmemt(Fragment fragment, String title) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-        fragmentTransaction2.replace(R.id.frame_contentView, fragment).addToBackStack(title);
-        fragmentTransaction2.commit();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_contentView, fragment).addToBackStack(title);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -1169,17 +1165,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
      */
     private void gettingOperatorID(int opTypeID) {
         opID = "";
-        SharedPreferences mPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
+        SharedPreferences mPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         String numberListString = mPrefs.getString(ApplicationConstant.INSTANCE.numberListPref, "");
         NumberListResponse response = new Gson().fromJson(numberListString, NumberListResponse.class);
         if (response != null) {
             ArrayList<OperatorList> operatorList = response.getData().getOperators();
             if (operatorList != null && operatorList.size() > 0) {
-                for (OperatorList operatorList1 : operatorList) {
+                for (OperatorList operator : operatorList) {
                     // Integer.parseInt compares the op type as a number, so a stored "022" still
                     // matches 22.
-                    if (Integer.parseInt(operatorList1.getOpType()) == opTypeID) {
-                        opID = operatorList1.getOid();
+                    if (Integer.parseInt(operator.getOpType()) == opTypeID) {
+                        opID = operator.getOid();
                     }
                 }
             }
