@@ -182,8 +182,8 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         /**
          * Inflate the layout and set up views.
          */
-        View x = inflater.inflate(R.layout.cell_home_fragment, container, false);
-        getId(x);
+        View view = inflater.inflate(R.layout.cell_home_fragment, container, false);
+        getId(view);
 
         UtilMethods.INSTANCE.setDashboardStatus(getActivity(), true);
         customAlertDialog = new CustomAlertDialog(getActivity(), true);
@@ -202,7 +202,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         // Banners load once per view creation, while onStart reloads the other figures on every
         // start.
         BannerApi();
-        return x;
+        return view;
     }
 
     /**
@@ -258,41 +258,39 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
      * counts that row's hits. A null response leaves the text unchanged and sets
      * isLoaderShouldShow, so the next day-book fetch shows the loader.
      */
-    public void dataDayBookParse(AppUserListResponse serializable) {
+    public void dataDayBookParse(AppUserListResponse body) {
         try {
 
-            if (serializable != null) {
-                AppUserListResponse data = serializable;
-                List<UserDaybookReport> userDaybookReport = data.getUserDaybookReport();
-                // The pairs are: 1 is success, 2 is commission with total hits, 3 is pending and 4
-                // is failed.
-                double amount1 = 0;
-                int success1 = 0;
-                double amount2 = 0;
-                int success2 = 0;
-                double amount3 = 0;
-                int success3 = 0;
-                double amount4 = 0;
-                int success4 = 0;
+            if (body != null) {
+                List<UserDaybookReport> userDaybookReport = body.getUserDaybookReport();
+                // The commission is shown with the total hits.
+                double successAmount = 0;
+                int successHits = 0;
+                double commission = 0;
+                int totalHits = 0;
+                double pendingAmount = 0;
+                int pendingHits = 0;
+                double failedAmount = 0;
+                int failedHits = 0;
                 if (userDaybookReport != null && userDaybookReport.size() > 0) {
                     for (UserDaybookReport item : userDaybookReport) {
                         try {
                             // Double.parseDouble(null) throws NullPointerException, not
                             // NumberFormatException, so the amounts catch both.
-                            amount1 = amount1 + Double.parseDouble(item.getSuccessAmount());
+                            successAmount = successAmount + Double.parseDouble(item.getSuccessAmount());
                         } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
-                            success1 = success1 + Integer.parseInt(item.getSuccessHits());
+                            successHits = successHits + Integer.parseInt(item.getSuccessHits());
                         } catch (NumberFormatException ignored) {
                         }
 
                         try {
-                            amount2 = amount2 + Double.parseDouble(item.getCommission());
+                            commission = commission + Double.parseDouble(item.getCommission());
                         } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
-                            success2 = success2 + Integer.parseInt(item.getTotalHits());
+                            totalHits = totalHits + Integer.parseInt(item.getTotalHits());
                         } catch (NumberFormatException ignored) {
                         }
 
@@ -300,21 +298,21 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                         //pending
 
                         try {
-                            amount3 = amount3 + Double.parseDouble(item.getPendingAmount());
+                            pendingAmount = pendingAmount + Double.parseDouble(item.getPendingAmount());
                         } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
-                            success3 = success3 + Integer.parseInt(item.getPendingHits());
+                            pendingHits = pendingHits + Integer.parseInt(item.getPendingHits());
                         } catch (NumberFormatException ignored) {
                         }
 
                         //failed
                         try {
-                            amount4 = amount4 + Double.parseDouble(item.getFailedAmount());
+                            failedAmount = failedAmount + Double.parseDouble(item.getFailedAmount());
                         } catch (NumberFormatException | NullPointerException ignored) {
                         }
                         try {
-                            success4 = success4 + Integer.parseInt(item.getFailedHits());
+                            failedHits = failedHits + Integer.parseInt(item.getFailedHits());
                         } catch (NumberFormatException ignored) {
                         }
                     }
@@ -323,10 +321,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 // example, pending rows of 120.5 and 80 with hits "1" and "3" give "200.50 (4)"
                 // before formatedAmount. String.format here follows the device's default locale
                 // for the decimal separator.
-                tv_success.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", amount1)));
-                tv_failed.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", amount4)) + " (" + success4 + ")");
-                tv_pending.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", amount3)) + " (" + success3 + ")");
-                tv_commision.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", amount2)) + " (" + success2 + ")");
+                tv_success.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", successAmount)));
+                tv_failed.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", failedAmount)) + " (" + failedHits + ")");
+                tv_pending.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", pendingAmount)) + " (" + pendingHits + ")");
+                tv_commision.setText(getString(R.string.rupiya) + " " + UtilMethods.INSTANCE.formatedAmount(String.format("%.2f", commission)) + " (" + totalHits + ")");
             } else {
                 isLoaderShouldShow = true;
             }
@@ -359,19 +357,18 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 // setDashBoardData.
                 mDashboardOptionListAdapter = new DashboardOptionListAdapter(isRechargeViewEnable ? mAssignedOpTypesActiveService : mAssignedOpTypesReportService, getActivity(), new DashboardOptionListAdapter.ClickView() {
                     @Override
-                    public void onClick(int position, int opTypeId, String title, ArrayList<AssignedOpType> stringList) {
+                    public void onClick(int serviceId, int parentId, String title, ArrayList<AssignedOpType> subOpTypes) {
                         // A tile with sub-options opens a chooser dialog first. A tile without
-                        // them passes its adapter position straight to openNewScreen, where it is
-                        // treated as a service id.
-                        if (stringList != null && stringList.size() > 0) {
-                            customAlertDialog.serviceListDialog(opTypeId, title, stringList, new CustomAlertDialog.DialogServiceListCallBack() {
+                        // them passes its service id straight to openNewScreen.
+                        if (subOpTypes != null && subOpTypes.size() > 0) {
+                            customAlertDialog.serviceListDialog(parentId, title, subOpTypes, new CustomAlertDialog.DialogServiceListCallBack() {
                                 @Override
-                                public void onIconClick(int position) {
-                                    openNewScreen(position);
+                                public void onIconClick(int id) {
+                                    openNewScreen(id);
                                 }
                             });
                         } else {
-                            openNewScreen(position);
+                            openNewScreen(serviceId);
                         }
                     }
 
@@ -405,46 +402,46 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
      * Target visibility is decided once here from the stored flag. Later code checks the view's
      * visibility instead.
      */
-    private void getId(View x) {
+    private void getId(View view) {
 
-        tv_success = x.findViewById(R.id.tv_success);
-        tv_commision = x.findViewById(R.id.tv_commision);
-        tv_pending = x.findViewById(R.id.tv_pending);
-        tv_failed = x.findViewById(R.id.tv_failed);
+        tv_success = view.findViewById(R.id.tv_success);
+        tv_commision = view.findViewById(R.id.tv_commision);
+        tv_pending = view.findViewById(R.id.tv_pending);
+        tv_failed = view.findViewById(R.id.tv_failed);
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        tragetView = x.findViewById(R.id.targetView);
+        tragetView = view.findViewById(R.id.targetView);
         if (UtilMethods.INSTANCE.getIsTargetShow(getActivity())) {
             tragetView.setVisibility(View.VISIBLE);
         } else {
             tragetView.setVisibility(View.GONE);
         }
-        todaySalesTv = x.findViewById(R.id.todaySales);
-        salesTargetTv = x.findViewById(R.id.salesTarget);
-        remainTargetTv = x.findViewById(R.id.remainTarget);
-        NewsWeb = x.findViewById(R.id.News);
+        todaySalesTv = view.findViewById(R.id.todaySales);
+        salesTargetTv = view.findViewById(R.id.salesTarget);
+        remainTargetTv = view.findViewById(R.id.remainTarget);
+        NewsWeb = view.findViewById(R.id.News);
 
-        main_blnc = x.findViewById(R.id.wallet_blnc);
-        bank_blnc = x.findViewById(R.id.trade_blnc);
+        main_blnc = view.findViewById(R.id.wallet_blnc);
+        bank_blnc = view.findViewById(R.id.trade_blnc);
 
         NewsWeb.getSettings().setJavaScriptEnabled(true);
 
-        mViewPager = x.findViewById(R.id.pager);
-        dotsCount = x.findViewById(R.id.image_count);
+        mViewPager = view.findViewById(R.id.pager);
+        dotsCount = view.findViewById(R.id.image_count);
 
-        tv_headerTitle = x.findViewById(R.id.tv_headerTitle);
-        serviceOptionView = x.findViewById(R.id.serviceOptionView);
-        fosMsg = x.findViewById(R.id.fosMsg);
-        x.findViewById(R.id.viewDetailTarget).setOnClickListener(new View.OnClickListener() {
+        tv_headerTitle = view.findViewById(R.id.tv_headerTitle);
+        serviceOptionView = view.findViewById(R.id.serviceOptionView);
+        fosMsg = view.findViewById(R.id.fosMsg);
+        view.findViewById(R.id.viewDetailTarget).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), AchievedTargetActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
 
-        rechargeRecyclerView = (RecyclerView) x.findViewById(R.id.rechargeRecyclerView);
+        rechargeRecyclerView = view.findViewById(R.id.rechargeRecyclerView);
         // The service grid is four tiles wide.
         rechargeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        refreshOperator = (ImageView) x.findViewById(R.id.refreshOperator);
+        refreshOperator = view.findViewById(R.id.refreshOperator);
 
         setListners();
 
@@ -504,21 +501,21 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                                         }
                                         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                             @Override
-                                            public void onPageScrolled(int i, float v, int i1) {
+                                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                                 for (int j = 0; j < mDotsCount; j++) {
 
                                                     mDotsText[j].setTextColor(getResources().getColor(R.color.grey));
                                                 }
-                                                mDotsText[i].setTextColor(getResources().getColor(R.color.colorPrimary));
+                                                mDotsText[position].setTextColor(getResources().getColor(R.color.colorPrimary));
                                             }
 
                                             @Override
-                                            public void onPageSelected(int i) {
+                                            public void onPageSelected(int position) {
 
                                             }
 
                                             @Override
-                                            public void onPageScrollStateChanged(int i) {
+                                            public void onPageScrollStateChanged(int state) {
 
                                             }
                                         });
@@ -623,18 +620,17 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
      * of 10000 with 10250.7 sold till date gives -250. The text then turns dark green. The colour
      * is only ever set here, never reset.
      */
-    public void achieveTargetParse(AppUserListResponse serializable) {
-        if (serializable != null) {
+    public void achieveTargetParse(AppUserListResponse body) {
+        if (body != null) {
             try {
-                AppUserListResponse data = serializable;
-                List<TargetAchieved> userDaybookReport = data.getTargetAchieveds();
-                if (userDaybookReport != null && userDaybookReport.size() > 0) {
-                    int remainTarget = (int) (userDaybookReport.get(0).getTarget() - userDaybookReport.get(0).getTargetTillDate());
+                List<TargetAchieved> targetAchieveds = body.getTargetAchieveds();
+                if (targetAchieveds != null && targetAchieveds.size() > 0) {
+                    int remainTarget = (int) (targetAchieveds.get(0).getTarget() - targetAchieveds.get(0).getTargetTillDate());
                     if (remainTarget < 0)
                         remainTargetTv.setTextColor(getResources().getColor(R.color.darkGreen));
                     remainTargetTv.setText(getString(R.string.rupiya) + " " + remainTarget);
-                    salesTargetTv.setText(getString(R.string.rupiya) + " " + (int) userDaybookReport.get(0).getTarget());
-                    todaySalesTv.setText(getString(R.string.rupiya) + " " + (int) userDaybookReport.get(0).getTodaySale());
+                    salesTargetTv.setText(getString(R.string.rupiya) + " " + (int) targetAchieveds.get(0).getTarget());
+                    todaySalesTv.setText(getString(R.string.rupiya) + " " + (int) targetAchieveds.get(0).getTodaySale());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -685,10 +681,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             if (isValidPermission) {
                 // "from" carries the label for the provider screen, and "fromId" carries the same
                 // id that was tapped.
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "Postpaid");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "Postpaid");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -697,10 +693,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 3) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "dth");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "dth");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -710,10 +706,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 4) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "landline");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "landline");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -723,10 +719,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 5) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "electricity");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "electricity");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -736,10 +732,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 6) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "gas");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "gas");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -762,10 +758,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 16) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "broadband");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "broadband");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -774,10 +770,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 17) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "water");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "water");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -807,10 +803,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 25) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "Loan Repayment");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "Loan Repayment");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -821,10 +817,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 26) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "Gas Cylinder Booking");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "Gas Cylinder Booking");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -835,10 +831,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 27) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.putExtra("from", "LifeInsurance Premium");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.putExtra("from", "LifeInsurance Premium");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -872,11 +868,11 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 38) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                i1.putExtra("from", "FASTag");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "FASTag");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -887,11 +883,11 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (ids == 39) {
             boolean isValidPermission = UtilMethods.INSTANCE.CheckActiveOperator(getActivity(), ids);
             if (isValidPermission) {
-                Intent i1 = new Intent(getActivity(), RechargeProviderActivity.class);
-                i1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                i1.putExtra("from", "Cable TV");
-                i1.putExtra("fromId", ids);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("from", "Cable TV");
+                intent.putExtra("fromId", ids);
+                startActivity(intent);
             } else {
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().
                         getString(R.string.NotAuthorized));
@@ -986,7 +982,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
      * under the title lets Back return to this fragment.
      */
     private void ChangeFragmemt(Fragment nextFrag, String title) {
-        FragmentTransaction transaction = (getFragmentManager()).beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         transaction.replace(R.id.frame, nextFrag).addToBackStack(title);
         transaction.commit();
@@ -1072,7 +1068,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     }
 
     private void getNews() {
-        SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
+        SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         String json = myPrefs.getString(ApplicationConstant.INSTANCE.prefNotificationPref, null);
         Data obj = new Gson().fromJson(json, Data.class);
 
@@ -1086,7 +1082,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     public void SetBalance() {
 
         try {
-            SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
+            SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
             String json = myPrefs.getString(ApplicationConstant.INSTANCE.balancePref, "");
             LoginResponse obj = new Gson().fromJson(json, LoginResponse.class);
             main_blnc.setText(" " + getResources().getString(R.string.rupiya) + ". " + obj.getData().getBalance());
@@ -1109,12 +1105,11 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 String messgage = data.getStringExtra("Message");
                 Toast.makeText(getActivity(), data.getStringExtra("Message") + "\n" + data.getStringExtra("TransactionType") + "\n" + data.getStringExtra("Response"), Toast.LENGTH_LONG).show();
 
-                String finalJson = value;
                 try {
                     // Response is read as a JSON array, and each element gets its own dialog.
                     // getString throws JSONException when a key is absent, which ends the loop at
                     // that element. Dialogs already shown for earlier elements stay on screen.
-                    JSONArray jsonarr = new JSONArray(finalJson);
+                    JSONArray jsonarr = new JSONArray(value);
                     for (int i = 0; i < jsonarr.length(); i++) {
                         JSONObject jsonobj = jsonarr.getJSONObject(i);
                         String Message = jsonobj.getString("Message");
@@ -1324,7 +1319,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
     private void gettingOperatorID(String id) {
         opID = "";
-        SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, getActivity().MODE_PRIVATE);
+        SharedPreferences myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         String json = myPrefs.getString(ApplicationConstant.INSTANCE.numberListPref, "");
         NumberListResponse numberListResponse = new Gson().fromJson(json, NumberListResponse.class);
         if (numberListResponse != null) {
@@ -1360,17 +1355,17 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             merchantId = bcResponse.getMerchantId();
             if (forWhat != null && forWhat.equalsIgnoreCase("AEPS")) {
                 if (bcid != null && bcid.length() > 0) {
-                    Intent i1 = new Intent(getActivity(), DashboardActivity.class);
-                    i1.putExtra("saltKey", saltKey);
-                    i1.putExtra("secretKey", secretKey);
-                    i1.putExtra("BcId", bcid);
-                    i1.putExtra("UserId", userId);
-                    i1.putExtra("bcEmailId", emailId);
-                    i1.putExtra("Phone1", mobileno);
-                    i1.putExtra("cpid", cpid);
+                    Intent intent = new Intent(getActivity(), DashboardActivity.class);
+                    intent.putExtra("saltKey", saltKey);
+                    intent.putExtra("secretKey", secretKey);
+                    intent.putExtra("BcId", bcid);
+                    intent.putExtra("UserId", userId);
+                    intent.putExtra("bcEmailId", emailId);
+                    intent.putExtra("Phone1", mobileno);
+                    intent.putExtra("cpid", cpid);
                     // The result comes back in onActivityResult under INTENT_CODE_APES, which is
                     // the only request code handled there.
-                    startActivityForResult(i1, INTENT_CODE_APES);
+                    startActivityForResult(intent, INTENT_CODE_APES);
                 } else {
                     UtilMethods.INSTANCE.Error(getActivity(), getResources().
                             getString(R.string.AepsNotApproved));
