@@ -69,11 +69,11 @@ public class RechargeFragmentNew extends Fragment implements View.OnClickListene
     /**
      * ListScreen must answer with result code 1 for this request, as onActivityResult checks.
      */
-    private static final Integer REQUEST_OP_CODE = 1;
+    private static final int REQUEST_OP_CODE = 1;
     /**
      * SelectZoneOption must answer with result code 3 for this request.
      */
-    private static final Integer REQUEST_CIRCLE_CODE = 2;
+    private static final int REQUEST_CIRCLE_CODE = 2;
 
     private TextView tvOperator, tvCircle, browsePlan, rOffer, cashBack;
     private TextInputLayout  txt_mobileNo, txt_Amount;
@@ -473,10 +473,9 @@ public class RechargeFragmentNew extends Fragment implements View.OnClickListene
      */
     private void fetchOperatorCircleFromDatabase(String opid, String OpCircleCode) {
         OpRefCircleID = OpCircleCode;
-        NumberListResponse resultData = new NumberListResponse();
         String response = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE)
                 .getString(ApplicationConstant.INSTANCE.numberListPref, null);
-        resultData = new Gson().fromJson(response, NumberListResponse.class);
+        NumberListResponse resultData = new Gson().fromJson(response, NumberListResponse.class);
         if (resultData == null || resultData.getData() == null)
             return;
         List<CircleList> circleArray = resultData.getData().getCirlces();
